@@ -39,19 +39,13 @@ public class EntidadesAWTTest extends EntidadesFixture
   public void continuarChecksTheConfirmationAndThePersonType() throws Exception
   {
     start("FECHA_ACTUAL=17/12/2026");
-    field("textfieldRFC").setText("GOMJ800101AB1");
-    field("textfieldConfirmarRFC").setText("GOMJ800101AB2");
-    assertEquals("Debe confirmar correctamente el RFC", press("buttonContinuar"));
+    assertEquals("Debe confirmar correctamente el RFC", continuar("GOMJ800101AB1", "GOMJ800101AB2"));
     assertFalse(enabled("comboboxTipoImpuesto"));
 
-    field("textfieldRFC").setText("GOM800101AB1");
-    field("textfieldConfirmarRFC").setText("GOM800101AB1");
-    assertEquals("RFC\nSolo aplica para Personas Físicas.", press("buttonContinuar"));
+    assertEquals("RFC\nSolo aplica para Personas Físicas.", continuar("GOM800101AB1", "GOM800101AB1"));
     assertTrue(enabled("textfieldRFC"));
 
-    field("textfieldRFC").setText("GOMJ800101AB1");
-    field("textfieldConfirmarRFC").setText("GOMJ800101AB1");
-    assertEquals("", press("buttonContinuar"));
+    assertEquals("", continuar("GOMJ800101AB1", "GOMJ800101AB1"));
     assertFalse(enabled("textfieldRFC"));
     assertTrue(enabled("comboboxTipoImpuesto"));
     assertTrue(enabled("textfieldPaterno"));
@@ -206,9 +200,7 @@ public class EntidadesAWTTest extends EntidadesFixture
   public void borrarTodoGoesBackToTheRFCStep() throws Exception
   {
     start("FECHA_ACTUAL=17/12/2026");
-    field("textfieldRFC").setText("GOMJ800101AB1");
-    field("textfieldConfirmarRFC").setText("GOMJ800101AB1");
-    press("buttonContinuar");
+    continuar("GOMJ800101AB1", "GOMJ800101AB1");
     addConcept("100");
     assertEquals("¿Está seguro de borrar todos los datos?", press("buttonBorrarTodo", "Sí"));
     assertTrue(enabled("textfieldRFC"));

@@ -175,6 +175,14 @@ public abstract class EntidadesFixture
     return null;
   }
 
+  /** Types the RFC and its confirmation and presses Continuar; returns the message shown, "" for none. */
+  protected String continuar(String rfc, String confirmation) throws InterruptedException
+  {
+    field("textfieldRFC").setText(rfc);
+    field("textfieldConfirmarRFC").setText(confirmation);
+    return press("buttonContinuar");
+  }
+
   /** Adds a concept of the selected tax with that impuesto a cargo; returns the refusal shown, "" for none. */
   protected String addConcept(String cargo) throws InterruptedException
   {

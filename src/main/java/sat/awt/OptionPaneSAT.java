@@ -46,7 +46,8 @@ public class OptionPaneSAT
 
   //----------------------------------------------------------------------------------------------------------------
   /***************************************************************************
-   * Muestra la pregunta con los botones Sí y No
+   * Muestra la pregunta con los botones Sí y No (optionType 1, el unico
+   * tipo que se usa)
    * @return true solo si se contesta Sí
    ***************************************************************************/
   public static boolean showConfirmDialog(Frame owner, String message, String title, int optionType)
