@@ -7,6 +7,7 @@ import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.TextField;
@@ -16,6 +17,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.net.URL;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 
@@ -119,38 +121,54 @@ public abstract class EntidadesFixture
     return values;
   }
 
-  /** Presses the button; returns the message of the dialog it opened ("" for none), answered with answer. */
-  protected String press(String buttonName, final String answer) throws InterruptedException
+  /**
+   * Presses the button on the event thread, as a click does; returns the message of the dialog it
+   * opened ("" for none), answered with answer (or Aceptar where the dialog has no such button).
+   */
+  protected String press(String buttonName, final String answer) throws Exception
   {
     final Button button = get(buttonName);
     final String[] shown = {""};
-    final boolean[] done = {false};
+    final AtomicBoolean done = new AtomicBoolean();
     Thread watcher = new Thread()
     {
       public void run()
       {
-        while (!done[0])
+        while (!done.get())
         {
           for (Window window : Window.getWindows())
             if (window instanceof Dialog && window.isShowing())
             {
               shown[0] = texts((Container) window, "");
               Button option = find((Container) window, answer);
-              if (option == null) option = find((Container) window, "Aceptar");
-              option.dispatchEvent(new ActionEvent(option, ActionEvent.ACTION_PERFORMED, answer));
+              final Button pressed = option != null ? option : find((Container) window, "Aceptar");
+              EventQueue.invokeLater(() -> pressed.dispatchEvent(new ActionEvent(pressed, ActionEvent.ACTION_PERFORMED, answer)));
+              while (window.isShowing()) pause();
             }
-          try { Thread.sleep(20); } catch (InterruptedException ex) { return; }
+          pause();
         }
       }
     };
     watcher.start();
-    button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
-    done[0] = true;
+    EventQueue.invokeAndWait(() -> button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel())));
+    done.set(true);
     watcher.join();
     return shown[0];
   }
 
-  protected String press(String buttonName) throws InterruptedException
+  private static void pause()
+  {
+    try
+    {
+      Thread.sleep(20);
+    }
+    catch (InterruptedException ex)
+    {
+      throw new AssertionError(ex);
+    }
+  }
+
+  protected String press(String buttonName) throws Exception
   {
     return press(buttonName, "Aceptar");
   }
@@ -176,7 +194,7 @@ public abstract class EntidadesFixture
   }
 
   /** Types the RFC and its confirmation and presses Continuar; returns the message shown, "" for none. */
-  protected String continuar(String rfc, String confirmation) throws InterruptedException
+  protected String continuar(String rfc, String confirmation) throws Exception
   {
     field("textfieldRFC").setText(rfc);
     field("textfieldConfirmarRFC").setText(confirmation);
@@ -184,7 +202,7 @@ public abstract class EntidadesFixture
   }
 
   /** Adds a concept of the selected tax with that impuesto a cargo; returns the refusal shown, "" for none. */
-  protected String addConcept(String cargo) throws InterruptedException
+  protected String addConcept(String cargo) throws Exception
   {
     type("textfieldACargo", cargo);
     return press("buttonAgregarConcepto");
