@@ -188,7 +188,8 @@ public abstract class EntidadesFixture
     for (Component component : container.getComponents())
     {
       if (component instanceof Button && ((Button) component).getLabel().equals(label)) return (Button) component;
-      if (component instanceof Container && find((Container) component, label) != null) return find((Container) component, label);
+      Button found = component instanceof Container ? find((Container) component, label) : null;
+      if (found != null) return found;
     }
     return null;
   }
