@@ -55,17 +55,17 @@ public class ConceptSAT
       if (value.length() < minimumLength || value.length() > maximumLength)
         return "Debe tener de " + minimumLength + " a " + maximumLength + " caracteres.";
       for (int cont1 = 0; cont1 < value.length(); cont1++)
-        if (charValues.indexOf(value.charAt(cont1)) < 0) return "Contiene caracteres no v" + "\u00E1" + "lidos.";
+        if (charValues.indexOf(value.charAt(cont1)) < 0) return "Contiene caracteres no válidos.";
     }
     else if (type == AMOUNT_TYPE)
     {
-      if (value.length() > maximumLength) return "Debe tener a lo m" + "\u00E1" + "s " + maximumLength + " d" + "\u00ED" + "gitos.";
+      if (value.length() > maximumLength) return "Debe tener a lo más " + maximumLength + " dígitos.";
       for (int cont1 = 0; cont1 < value.length(); cont1++)
         if (value.charAt(cont1) < '0' || value.charAt(cont1) > '9') return "Debe ser una cantidad entera.";
     }
     else if (type == DATE_TYPE)
     {
-      if (!ToolkitSAT.isDateAccept(value, dateFormat)) return "Debe ser una fecha v" + "\u00E1" + "lida [" + dateFormat + "].";
+      if (!ToolkitSAT.isDateAccept(value, dateFormat)) return "Debe ser una fecha válida [" + dateFormat + "].";
       if ((minimumDate != null && ToolkitSAT.isDateBefore(value, dateFormat, minimumDate)) || (maximumDate != null && ToolkitSAT.isDateBefore(maximumDate, dateFormat, value)))
         return "Debe estar entre el " + minimumDate + " y el " + maximumDate + ".";
     }

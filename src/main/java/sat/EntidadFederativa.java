@@ -14,9 +14,9 @@ public class EntidadFederativa extends ConceptSAT
     {
       "Aguascalientes", "Baja California", "Baja California Sur", "Campeche", "Coahuila", "Colima",
       "Chiapas", "Chihuahua", "Distrito Federal", "Durango", "Guanajuato", "Guerrero", "Hidalgo",
-      "Jalisco", "M" + "\u00E9" + "xico", "Michoac" + "\u00E1" + "n", "Morelos", "Nayarit", "Nuevo Le" + "\u00F3" + "n",
-      "Oaxaca", "Puebla", "Quer" + "\u00E9" + "taro", "Quintana Roo", "San Luis Potos" + "\u00ED", "Sinaloa",
-      "Sonora", "Tabasco", "Tamaulipas", "Tlaxcala", "Veracruz", "Yucat" + "\u00E1" + "n", "Zacatecas"
+      "Jalisco", "México", "Michoacán", "Morelos", "Nayarit", "Nuevo León",
+      "Oaxaca", "Puebla", "Querétaro", "Quintana Roo", "San Luis Potosí", "Sinaloa",
+      "Sonora", "Tabasco", "Tamaulipas", "Tlaxcala", "Veracruz", "Yucatán", "Zacatecas"
     };
 
   public EntidadFederativa()

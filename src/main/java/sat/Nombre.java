@@ -9,7 +9,7 @@ public class Nombre extends ConceptSAT
   /**
    * Letras mayusculas, con Ñ, Ü y vocales acentuadas, espacio, punto, apostrofo y guion.
    */
-  public static final String NAME_CHAR_VALUES = "ABCDEFGHIJKLMN" + "\u00D1" + "OPQRSTUVWXYZ" + "\u00DC\u00C1\u00C9\u00CD\u00D3\u00DA" + " .'-";
+  public static final String NAME_CHAR_VALUES = "ABCDEFGHIJKLMNÑOPQRSTUVWXYZÜÁÉÍÓÚ .'-";
 
   public Nombre(int index)
   {

@@ -13,7 +13,7 @@ public class RFC extends ConceptSAT
   public RFC(int index)
   {
     super(TEXT_TYPE, "10001", "RFC", null);
-    setCharValues("ABCDEFGHIJKLMN" + "\u00D1" + "OPQRSTUVWXYZ&0123456789");
+    setCharValues("ABCDEFGHIJKLMNÑOPQRSTUVWXYZ&0123456789");
     setMinimumLength(12);
     setMaximumLength(13);
   }
@@ -25,9 +25,9 @@ public class RFC extends ConceptSAT
   protected String getRefusal(String value)
   {
     String reason = super.getRefusal(value);
-    if (reason == null && (!value.matches("[A-Z" + "\u00D1" + "&]{3,4}[0-9]{6}[A-Z0-9]{3}") ||
+    if (reason == null && (!value.matches("[A-ZÑ&]{3,4}[0-9]{6}[A-Z0-9]{3}") ||
         !ToolkitSAT.isDateAccept("20" + value.substring(value.length() - 9, value.length() - 3), "aaaammdd")))
-      reason = "No tiene la estructura de un RFC v" + "\u00E1" + "lido.";
+      reason = "No tiene la estructura de un RFC válido.";
     return reason;
   }
 

@@ -19,7 +19,7 @@ public class ToolkitSAT
     };
   public static String[] DECLARATION_TYPE_ITEMS =
     {
-      "Normal", "Complementaria", "Correcci" + "\u00F3" + "n fiscal"
+      "Normal", "Complementaria", "Corrección fiscal"
     };
 
   /**

@@ -52,7 +52,7 @@ public class OptionPaneSAT
    ***************************************************************************/
   public static boolean showConfirmDialog(Frame owner, String message, String title, int optionType)
   {
-    return showDialog(owner, message, title, new String[] {"S" + "\u00ED", "No"}) == 0;
+    return showDialog(owner, message, title, new String[] {"Sí", "No"}) == 0;
   }
 
   //----------------------------------------------------------------------------------------------------------------
