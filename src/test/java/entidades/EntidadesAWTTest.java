@@ -49,6 +49,12 @@ public class EntidadesAWTTest extends EntidadesFixture
     assertFalse(enabled("textfieldRFC"));
     assertTrue(enabled("comboboxTipoImpuesto"));
     assertTrue(enabled("textfieldPaterno"));
+    closeFrame();
+
+    // No concept serves a persona moral, so tarjeta mode refuses 12 characters too.
+    start("FECHA_ACTUAL=17/12/2026", "TARJETA_TRIBUTARIA=V");
+    assertEquals("RFC\nDebe tener de 13 a 13 caracteres.", continuar("GOM800101AB1", "GOM800101AB1"));
+    assertFalse(enabled("comboboxTipoImpuesto"));
   }
 
   @Test
