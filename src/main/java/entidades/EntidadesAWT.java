@@ -2,7 +2,9 @@ package entidades;
 
 import java.applet.Applet;
 import java.awt.CheckboxGroup;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
+import java.awt.Label;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -158,10 +160,10 @@ public class EntidadesAWT extends Applet implements ActionListener, ItemListener
       // Establecer los componentes.
       if (tarjetaTributariaOK == true) {
          // The version label shown depends on the mode.
-         labelVersion = new LabelSAT(VERSION_VENTANILLA, 0);
+         labelVersion = new LabelSAT(VERSION_VENTANILLA, Label.LEFT);
       }
       else {
-         labelVersion = new LabelSAT(VERSION_INTERNET, 0);
+         labelVersion = new LabelSAT(VERSION_INTERNET, Label.LEFT);
       }
       
       textfieldRFC = new TextFieldSAT(0);
@@ -332,101 +334,101 @@ public class EntidadesAWT extends Applet implements ActionListener, ItemListener
       panelComponentes = new PanelSAT[10];
       
       panelComponentes[0] = new PanelSAT();
-      panelComponentes[0].addComponent(new LabelSAT("RFC:", 0), 0, 0, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[0].addComponent(textfieldRFC, 1, 0, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[0].addComponent(new LabelSAT("Confirmar RFC:", 0), 2, 0, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[0].addComponent(textfieldConfirmarRFC, 3, 0, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[0].addComponent(buttonContinuar, 4, 0, 1, 1, 0, 0, 0, 0, 10, 2);
+      panelComponentes[0].addComponent(new LabelSAT("RFC:", Label.LEFT), 0, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[0].addComponent(textfieldRFC, 1, 0, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[0].addComponent(new LabelSAT("Confirmar RFC:", Label.LEFT), 2, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[0].addComponent(textfieldConfirmarRFC, 3, 0, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[0].addComponent(buttonContinuar, 4, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
       
       panelComponentes[1] = new PanelSAT();
-      panelComponentes[1].addComponent(new LabelSAT("Apellido paterno:", 0), 0, 0, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[1].addComponent(textfieldPaterno, 1, 0, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[1].addComponent(new LabelSAT("Apellido materno:", 0), 0, 1, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[1].addComponent(textfieldMaterno, 1, 1, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[1].addComponent(new LabelSAT("Nombre:", 0), 0, 2, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[1].addComponent(textfieldNombre, 1, 2, 1, 1, 1, 0, 0, 0, 10, 2);
+      panelComponentes[1].addComponent(new LabelSAT("Apellido paterno:", Label.LEFT), 0, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[1].addComponent(textfieldPaterno, 1, 0, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[1].addComponent(new LabelSAT("Apellido materno:", Label.LEFT), 0, 1, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[1].addComponent(textfieldMaterno, 1, 1, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[1].addComponent(new LabelSAT("Nombre:", Label.LEFT), 0, 2, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[1].addComponent(textfieldNombre, 1, 2, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
       
       panelComponentes[2] = new PanelSAT();
       
-      panelComponentes[2].addComponent(new LabelSAT("Impuesto:", 0), 0, 0, 1, 1, 0, 0, 0, 0, 17, 0);
-      panelComponentes[2].addComponent(comboboxTipoImpuesto, 0, 1, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[2].addComponent(comboboxImpuesto, 0, 2, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[2].addComponent(new LabelSAT("Entidad federativa de ubicación del terreno y/o construcción:", 0), 0, 3, 1, 1, 0, 0, 0, 0, 17, 0);
-      panelComponentes[2].addComponent(comboboxEntidadFederativa, 0, 4, 1, 1, 1, 0, 0, 0, 10, 2);
+      panelComponentes[2].addComponent(new LabelSAT("Impuesto:", Label.LEFT), 0, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE);
+      panelComponentes[2].addComponent(comboboxTipoImpuesto, 0, 1, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[2].addComponent(comboboxImpuesto, 0, 2, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[2].addComponent(new LabelSAT("Entidad federativa de ubicación del terreno y/o construcción:", Label.LEFT), 0, 3, 1, 1, 0, 0, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE);
+      panelComponentes[2].addComponent(comboboxEntidadFederativa, 0, 4, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
       
       panelComponentes[3] = new PanelSAT();
       
-      panelComponentes[3].addComponent(radiobuttonMensual, 0, 0, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[3].addComponent(radiobuttonBimestral, 1, 0, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[3].addComponent(radiobuttonTrimestral, 2, 0, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[3].addComponent(radiobuttonCuatrimestral, 3, 0, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[3].addComponent(radiobuttonSemestral, 4, 0, 1, 1, 1, 0, 0, 0, 10, 2);
+      panelComponentes[3].addComponent(radiobuttonMensual, 0, 0, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[3].addComponent(radiobuttonBimestral, 1, 0, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[3].addComponent(radiobuttonTrimestral, 2, 0, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[3].addComponent(radiobuttonCuatrimestral, 3, 0, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[3].addComponent(radiobuttonSemestral, 4, 0, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
       
       panelComponentes[4] = new PanelSAT();
-      panelComponentes[4].addComponent(new LabelSAT("Tipo de pago:", 0), 0, 0, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[4].addComponent(comboboxTipoPago, 1, 0, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[4].addComponent(new LabelSAT("Ejercicio:", 0), 0, 1, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[4].addComponent(comboboxEjercicio, 1, 1, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[4].addComponent(new LabelSAT("Período:", 0), 0, 2, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[4].addComponent(comboboxPeriodo, 1, 2, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[4].addComponent(new LabelSAT("Impuesto a cargo:", 0), 2, 0, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[4].addComponent(textfieldACargo, 3, 0, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[4].addComponent(new LabelSAT("Cargos adicionales:", 0), 0, 3, 4, 1, 0, 0, 0, 0, 17, 0);
-      panelComponentes[4].addComponent(comboboxCargosAdicionales, 0, 4, 3, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[4].addComponent(textfieldCargosAdicionales, 3, 4, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[4].addComponent(buttonAgregarCargosAdicionales, 3, 5, 1, 1, 0, 0, 0, 0, 13, 0);
-      panelComponentes[4].addComponent(new LabelSAT("Aplicaciones:", 0), 0, 6, 4, 1, 0, 0, 0, 0, 17, 0);
-      panelComponentes[4].addComponent(comboboxAplicaciones, 0, 7, 3, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[4].addComponent(textfieldAplicaciones, 3, 7, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[4].addComponent(buttonAgregarAplicaciones, 3, 8, 1, 1, 0, 0, 0, 0, 13, 0);
+      panelComponentes[4].addComponent(new LabelSAT("Tipo de pago:", Label.LEFT), 0, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[4].addComponent(comboboxTipoPago, 1, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[4].addComponent(new LabelSAT("Ejercicio:", Label.LEFT), 0, 1, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[4].addComponent(comboboxEjercicio, 1, 1, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[4].addComponent(new LabelSAT("Período:", Label.LEFT), 0, 2, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[4].addComponent(comboboxPeriodo, 1, 2, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[4].addComponent(new LabelSAT("Impuesto a cargo:", Label.LEFT), 2, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[4].addComponent(textfieldACargo, 3, 0, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[4].addComponent(new LabelSAT("Cargos adicionales:", Label.LEFT), 0, 3, 4, 1, 0, 0, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE);
+      panelComponentes[4].addComponent(comboboxCargosAdicionales, 0, 4, 3, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[4].addComponent(textfieldCargosAdicionales, 3, 4, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[4].addComponent(buttonAgregarCargosAdicionales, 3, 5, 1, 1, 0, 0, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE);
+      panelComponentes[4].addComponent(new LabelSAT("Aplicaciones:", Label.LEFT), 0, 6, 4, 1, 0, 0, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE);
+      panelComponentes[4].addComponent(comboboxAplicaciones, 0, 7, 3, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[4].addComponent(textfieldAplicaciones, 3, 7, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[4].addComponent(buttonAgregarAplicaciones, 3, 8, 1, 1, 0, 0, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE);
       
       panelComponentes[5] = new PanelSAT();
-      panelComponentes[5].addComponent(listCargosAplicaciones, 0, 0, 1, 1, 1, 1, 0, 0, 10, 1);
-      panelComponentes[5].addComponent(buttonBorrarCargosAplicaciones, 0, 1, 1, 1, 0, 0, 0, 0, 13, 0);
+      panelComponentes[5].addComponent(listCargosAplicaciones, 0, 0, 1, 1, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.BOTH);
+      panelComponentes[5].addComponent(buttonBorrarCargosAplicaciones, 0, 1, 1, 1, 0, 0, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE);
       
       panelComponentes[6] = new PanelSAT();
-      panelComponentes[6].addComponent(new LabelSAT("Monto pagado con anterioridad:", 0), 0, 0, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[6].addComponent(textfieldMontoAnterior, 1, 0, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[6].addComponent(new LabelSAT("Fecha de pago anterior [dd/mm/aaaa]:", 0), 0, 1, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[6].addComponent(textfieldFechaAnterior, 1, 1, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[6].addComponent(new LabelSAT("Importe de la 1ra. parcialidad:", 0), 0, 2, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[6].addComponent(textfield1raParcialidad, 1, 2, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[6].addComponent(new LabelSAT("Importe sin la 1ra. parcialidad:", 0), 0, 3, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[6].addComponent(textfieldSin1raParcialidad, 1, 3, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[6].addComponent(new LabelSAT("Cantidad a cargo:", 0), 2, 0, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[6].addComponent(textfieldCantidadCargo, 3, 0, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[6].addComponent(new LabelSAT("Cantidad a favor:", 0), 2, 1, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[6].addComponent(textfieldCantidadFavor, 3, 1, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[6].addComponent(new LabelSAT("Cantidad a pagar:", 0), 2, 2, 1, 1, 0, 0, 0, 0, 10, 2);
-      panelComponentes[6].addComponent(textfieldCantidadPagar, 3, 2, 1, 1, 1, 0, 0, 0, 10, 2);
+      panelComponentes[6].addComponent(new LabelSAT("Monto pagado con anterioridad:", Label.LEFT), 0, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[6].addComponent(textfieldMontoAnterior, 1, 0, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[6].addComponent(new LabelSAT("Fecha de pago anterior [dd/mm/aaaa]:", Label.LEFT), 0, 1, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[6].addComponent(textfieldFechaAnterior, 1, 1, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[6].addComponent(new LabelSAT("Importe de la 1ra. parcialidad:", Label.LEFT), 0, 2, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[6].addComponent(textfield1raParcialidad, 1, 2, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[6].addComponent(new LabelSAT("Importe sin la 1ra. parcialidad:", Label.LEFT), 0, 3, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[6].addComponent(textfieldSin1raParcialidad, 1, 3, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[6].addComponent(new LabelSAT("Cantidad a cargo:", Label.LEFT), 2, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[6].addComponent(textfieldCantidadCargo, 3, 0, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[6].addComponent(new LabelSAT("Cantidad a favor:", Label.LEFT), 2, 1, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[6].addComponent(textfieldCantidadFavor, 3, 1, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[6].addComponent(new LabelSAT("Cantidad a pagar:", Label.LEFT), 2, 2, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[6].addComponent(textfieldCantidadPagar, 3, 2, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
       
       panelComponentes[7] = new PanelSAT();
-      panelComponentes[7].addComponent(buttonAgregarConcepto, 0, 0, 1, 1, 0, 0, 0, 0, 13, 0);
-      panelComponentes[7].addComponent(buttonBorrarConcepto, 1, 0, 1, 1, 0, 0, 0, 0, 13, 0);
+      panelComponentes[7].addComponent(buttonAgregarConcepto, 0, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE);
+      panelComponentes[7].addComponent(buttonBorrarConcepto, 1, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE);
       
       panelComponentes[8] = new PanelSAT();
-      panelComponentes[8].addComponent(new LabelSAT("Detalle:", 0), 0, 0, 2, 1, 0, 0, 0, 0, 17, 0);
-      panelComponentes[8].addComponent(listDetalle, 0, 1, 2, 1, 1, 1, 0, 0, 10, 1);
-      panelComponentes[8].addComponent(new LabelSAT("Total efectivamente pagado:", 0), 0, 2, 2, 1, 0, 0, 0, 0, 17, 0);
-      panelComponentes[8].addComponent(textfieldTotalEfectivamentePagado, 0, 3, 2, 1, 1, 0, 0, 0, 10, 2);
-      panelComponentes[8].addComponent(panelComponentes[7], 0, 4, 2, 1, 0, 0, 0, 0, 13, 0);
+      panelComponentes[8].addComponent(new LabelSAT("Detalle:", Label.LEFT), 0, 0, 2, 1, 0, 0, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE);
+      panelComponentes[8].addComponent(listDetalle, 0, 1, 2, 1, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.BOTH);
+      panelComponentes[8].addComponent(new LabelSAT("Total efectivamente pagado:", Label.LEFT), 0, 2, 2, 1, 0, 0, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE);
+      panelComponentes[8].addComponent(textfieldTotalEfectivamentePagado, 0, 3, 2, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelComponentes[8].addComponent(panelComponentes[7], 0, 4, 2, 1, 0, 0, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE);
       
       panelComponentes[9] = new PanelSAT();
-      panelComponentes[9].addComponent(buttonConfirmarDatos, 0, 0, 1, 1, 0, 0, 0, 0, 13, 0);
-      panelComponentes[9].addComponent(buttonBorrarTodo, 1, 0, 1, 1, 0, 0, 0, 0, 13, 0);
+      panelComponentes[9].addComponent(buttonConfirmarDatos, 0, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE);
+      panelComponentes[9].addComponent(buttonBorrarTodo, 1, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE);
       
       // Definir panel principal.
       panelPrincipal = new PanelSAT();
-      panelPrincipal.addComponent(labelVersion, 0, 0, 2, 1, 0, 0, 0, 0, 13, 0);
-      panelPrincipal.addComponent(panelComponentes[0], 0, 1, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelPrincipal.addComponent(panelComponentes[1], 0, 2, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelPrincipal.addComponent(panelComponentes[2], 0, 3, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelPrincipal.addComponent(panelComponentes[3], 0, 4, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelPrincipal.addComponent(panelComponentes[4], 0, 5, 1, 1, 1, 0, 0, 0, 10, 2);
-      panelPrincipal.addComponent(panelComponentes[5], 0, 6, 1, 1, 1, 1, 0, 0, 10, 1);
-      panelPrincipal.addComponent(panelComponentes[6], 0, 7, 2, 1, 0, 0, 0, 0, 10, 2);
-      panelPrincipal.addComponent(panelComponentes[8], 1, 2, 1, 5, 1, 1, 0, 0, 10, 1);
-      panelPrincipal.addComponent(panelComponentes[9], 1, 8, 1, 1, 1, 0, 0, 0, 13, 0);
+      panelPrincipal.addComponent(labelVersion, 0, 0, 2, 1, 0, 0, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE);
+      panelPrincipal.addComponent(panelComponentes[0], 0, 1, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelPrincipal.addComponent(panelComponentes[1], 0, 2, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelPrincipal.addComponent(panelComponentes[2], 0, 3, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelPrincipal.addComponent(panelComponentes[3], 0, 4, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelPrincipal.addComponent(panelComponentes[4], 0, 5, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelPrincipal.addComponent(panelComponentes[5], 0, 6, 1, 1, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.BOTH);
+      panelPrincipal.addComponent(panelComponentes[6], 0, 7, 2, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+      panelPrincipal.addComponent(panelComponentes[8], 1, 2, 1, 5, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.BOTH);
+      panelPrincipal.addComponent(panelComponentes[9], 1, 8, 1, 1, 1, 0, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE);
       
       // Adicionar panel a la aplicacion.
       removeAll();
@@ -1452,8 +1454,8 @@ public class EntidadesAWT extends Applet implements ActionListener, ItemListener
             // the output methods. validate() and repaint() are needed for the new layout to
             // appear.
             panelComponentes[1].removeAll();
-            panelComponentes[1].addComponent(new LabelSAT("Nombre:", 0), 0, 0, 1, 1, 0, 0, 0, 0, 10, 2);
-            panelComponentes[1].addComponent(textfieldNombreTarjetaTributaria, 1, 0, 1, 1, 1, 0, 0, 0, 10, 2);
+            panelComponentes[1].addComponent(new LabelSAT("Nombre:", Label.LEFT), 0, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+            panelComponentes[1].addComponent(textfieldNombreTarjetaTributaria, 1, 0, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
             validate();
             repaint();
             
@@ -1467,8 +1469,8 @@ public class EntidadesAWT extends Applet implements ActionListener, ItemListener
             textfieldNombreTarjetaTributaria.setText(unNombre);
             
             panelComponentes[1].removeAll();
-            panelComponentes[1].addComponent(new LabelSAT("Nombre:", 0), 0, 0, 1, 1, 0, 0, 0, 0, 10, 2);
-            panelComponentes[1].addComponent(textfieldNombreTarjetaTributaria, 1, 0, 1, 1, 1, 0, 0, 0, 10, 2);
+            panelComponentes[1].addComponent(new LabelSAT("Nombre:", Label.LEFT), 0, 0, 1, 1, 0, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
+            panelComponentes[1].addComponent(textfieldNombreTarjetaTributaria, 1, 0, 1, 1, 1, 0, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL);
             validate();
             repaint();
             
