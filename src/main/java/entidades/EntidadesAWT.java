@@ -1949,7 +1949,7 @@ public class EntidadesAWT extends Applet implements ActionListener, ItemListener
          }
          // This concept only validates the typed date against the range. The stored value is
          // written separately into index 23 below.
-         ConceptSAT fechaAnterior = new ConceptSAT(6, "", "Fecha del pago realizado con anterioridad.", textfieldFechaAnterior);
+         ConceptSAT fechaAnterior = new ConceptSAT(ConceptSAT.DATE_TYPE, "", "Fecha del pago realizado con anterioridad.", textfieldFechaAnterior);
          fechaAnterior.setDateFormat("dd/mm/aaaa");
          fechaAnterior.setMinimumDate(fechaMinima);
          fechaAnterior.setMaximumDate(fechaActual);

@@ -401,7 +401,7 @@ public class ToolkitEntidades extends ToolkitSAT
     if (isStringAccept(periodTypeKey, PERIOD_TYPE_KEYS)
       && dateValue != null
       && isInformaticTaxKeysAccept(informaticTaxSelectedKeys)
-      && dateValue.get(dateValue.YEAR) >= 2002)
+      && dateValue.get(Calendar.YEAR) >= 2002)
     {
       int yearValue = 0;
       int yearUpdateValue = 0;
@@ -410,7 +410,7 @@ public class ToolkitEntidades extends ToolkitSAT
       {
         // A null or non-numeric year throws NumberFormatException here, and the method returns "".
         yearValue = Integer.parseInt(year);
-        yearUpdateValue = dateValue.get(dateValue.YEAR);
+        yearUpdateValue = dateValue.get(Calendar.YEAR);
       }
       catch (Exception ex)
       {
@@ -463,7 +463,7 @@ public class ToolkitEntidades extends ToolkitSAT
     if (isStringAccept(periodTypeKey, PERIOD_TYPE_KEYS)
       && dateValue != null
       && isInformaticTaxKeysAccept(informaticTaxSelectedKeys)
-      && dateValue.get(dateValue.YEAR) >= 2002)
+      && dateValue.get(Calendar.YEAR) >= 2002)
     {
       if (periodTypeKey.equals(PERIOD_TYPE_KEYS[0])) //Mensual
         return dateValue.get(Calendar.YEAR) + "";
@@ -495,7 +495,7 @@ public class ToolkitEntidades extends ToolkitSAT
     if (isStringAccept(periodTypeKey, PERIOD_TYPE_KEYS)
       && dateValue != null
       && isInformaticTaxKeysAccept(informaticTaxSelectedKeys)
-      && dateValue.get(dateValue.YEAR) >= 2002)
+      && dateValue.get(Calendar.YEAR) >= 2002)
     {
       int yearValue = 0;
       int yearUpdateValue = 0;
@@ -503,7 +503,7 @@ public class ToolkitEntidades extends ToolkitSAT
       try
       {
         yearValue = Integer.parseInt(year);
-        yearUpdateValue = dateValue.get(dateValue.YEAR);
+        yearUpdateValue = dateValue.get(Calendar.YEAR);
       }
       catch (Exception ex)
       {
@@ -548,7 +548,7 @@ public class ToolkitEntidades extends ToolkitSAT
     if (isStringAccept(periodTypeKey, PERIOD_TYPE_KEYS)
       && dateValue != null
       && isInformaticTaxKeysAccept(informaticTaxSelectedKeys)
-      && dateValue.get(dateValue.YEAR) >= 2002)
+      && dateValue.get(Calendar.YEAR) >= 2002)
     {
       // Earliest monthly year by concept number (column 31): 9 and 46 from 2003, 49 and 50 from
       // 2004, any other (such as 48) from 2002.
@@ -593,7 +593,7 @@ public class ToolkitEntidades extends ToolkitSAT
     if (isStringAccept(periodTypeKey, PERIOD_TYPE_KEYS)
       && dateValue != null
       && isInformaticTaxKeysAccept(informaticTaxSelectedKeys)
-      && dateValue.get(dateValue.YEAR) >= 2002)
+      && dateValue.get(Calendar.YEAR) >= 2002)
     {
       Vector vectorValues = new Vector();
 
@@ -711,7 +711,7 @@ public class ToolkitEntidades extends ToolkitSAT
     if (isStringAccept(periodTypeKey, PERIOD_TYPE_KEYS)
       && dateValue != null
       && isInformaticTaxKeysAccept(informaticTaxSelectedKeys)
-      && dateValue.get(dateValue.YEAR) >= 2002)
+      && dateValue.get(Calendar.YEAR) >= 2002)
     {
       Vector vectorValues = new Vector();
       // Both bounds are recomputed on every pass. When the minimum year is later than the date's
