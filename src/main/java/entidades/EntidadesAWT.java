@@ -666,7 +666,7 @@ public class EntidadesAWT extends Applet implements ActionListener, ItemListener
          comboboxPeriodo.setEnabled(true);
          // The last period is preselected only when the chosen year is at least the year of
          // fechaActual. For earlier years the first item stays selected.
-         if (comboboxEjercicio.getItemCount() > 0 && (ToolkitEntidades.getLongValue(comboboxEjercicio.getSelectedItem()) >= ToolkitEntidades.getLongValue("" + ToolkitEntidades.getCalendar(fechaActual, "dd/mm/aaaa").get(Calendar.YEAR)))) {
+         if (comboboxEjercicio.getItemCount() > 0 && (ToolkitEntidades.getLongValue(comboboxEjercicio.getSelectedItem()) >= ToolkitEntidades.getCalendar(fechaActual, "dd/mm/aaaa").get(Calendar.YEAR))) {
             comboboxPeriodo.select(comboboxPeriodo.getItemCount() - 1);
          }
          comboboxPeriodo.addItemListener(this);
@@ -1915,12 +1915,9 @@ public class EntidadesAWT extends Applet implements ActionListener, ItemListener
       for (int cont1 = 0; cont1 < valuesImpuestos.size(); cont1++) {
          String valTemp[] = (String[])valuesImpuestos.elementAt(cont1);
          String keyTemp[] = (String[])keysImpuestos.elementAt(cont1);
-         String periodoTemp = valTemp[2];
-         String ejercicioTemp = valTemp[3];
-         String claveTemp = keyTemp[1];
          // Two concepts clash when period, year and tax key (index 1) all match. The same tax may
          // still be captured for another period or year.
-         if (periodoSeleccionado.equals(periodoTemp) && comboboxEjercicio.getSelectedItem().equals(ejercicioTemp) && keysImpuestoSeleccionado[1].equals(claveTemp)) {
+         if (periodoSeleccionado.equals(valTemp[2]) && comboboxEjercicio.getSelectedItem().equals(valTemp[3]) && keysImpuestoSeleccionado[1].equals(keyTemp[1])) {
             throw new SATException(keysImpuestoSeleccionado[0] + "\nDebe elegir un período distinto para este concepto.", textfieldACargo);
          }
       }
@@ -2016,7 +2013,7 @@ public class EntidadesAWT extends Applet implements ActionListener, ItemListener
       for (int cont1 = 0; cont1 < listCargosAplicaciones.getItemCount(); cont1++) {
          for (int cont2 = 7; cont2 <= 9; cont2++) {
             if (listCargosAplicaciones.getItem(cont1).equals(ToolkitEntidades.INFORMATIC_TAXES_KEYS[0][cont2])) {
-               valuesImpuestoSeleccionado[cont2] = "" + ToolkitEntidades.removeSpecifiedCharacters(ToolkitEntidades.getTrimString(listCargosAplicaciones.getItem(cont1 + 1)), ',');
+               valuesImpuestoSeleccionado[cont2] = ToolkitEntidades.removeSpecifiedCharacters(ToolkitEntidades.getTrimString(listCargosAplicaciones.getItem(cont1 + 1)), ',');
             }
          }
       }
@@ -2025,7 +2022,7 @@ public class EntidadesAWT extends Applet implements ActionListener, ItemListener
       for (int cont1 = 0; cont1 < listCargosAplicaciones.getItemCount(); cont1++) {
          for (int cont2 = 11; cont2 <= 21; cont2++) {
             if (listCargosAplicaciones.getItem(cont1).equals(ToolkitEntidades.INFORMATIC_TAXES_KEYS[0][cont2])) {
-               valuesImpuestoSeleccionado[cont2] = "" + ToolkitEntidades.removeSpecifiedCharacters(ToolkitEntidades.getTrimString(listCargosAplicaciones.getItem(cont1 + 1)), ',');
+               valuesImpuestoSeleccionado[cont2] = ToolkitEntidades.removeSpecifiedCharacters(ToolkitEntidades.getTrimString(listCargosAplicaciones.getItem(cont1 + 1)), ',');
             }
          }
       }
@@ -2051,7 +2048,7 @@ public class EntidadesAWT extends Applet implements ActionListener, ItemListener
       valuesImpuestoSeleccionado[29] = cantidadPagar + "";
       
       if (keysImpuestoSeleccionado[35] != null) {
-         valuesImpuestoSeleccionado[35] = entidad_federativa.getValue() + "";
+         valuesImpuestoSeleccionado[35] = entidad_federativa.getValue();
       }
 
       // Añadir valores al Vector de conceptos.

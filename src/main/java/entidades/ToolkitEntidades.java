@@ -498,12 +498,10 @@ public class ToolkitEntidades extends ToolkitSAT
       && dateValue.get(Calendar.YEAR) >= 2002)
     {
       int yearValue = 0;
-      int yearUpdateValue = 0;
 
       try
       {
         yearValue = Integer.parseInt(year);
-        yearUpdateValue = dateValue.get(Calendar.YEAR);
       }
       catch (Exception ex)
       {
@@ -739,11 +737,9 @@ public class ToolkitEntidades extends ToolkitSAT
   {
     if (isInformaticTaxKeysAccept(informaticTaxSelectedKeys))
     {
-      int yearValue = 0;
-
       try
       {
-        yearValue = Integer.parseInt(year);
+        Integer.parseInt(year);
         // Returns false only for a table row with a key in column 26 and a numeric year. A null or
         // non-numeric year counts as excluded.
         if (informaticTaxSelectedKeys[26] == null) return true;
