@@ -649,9 +649,9 @@ public class ToolkitEntidades extends ToolkitSAT
   /***************************************************************************
    * Obtiene los nombres de los conceptos
    ***************************************************************************/
-  public static String[] getTaxNames(String taxTypeKey, String contributorTypeKey, Vector informaticTaxesSelectedValues)
+  public static String[] getTaxNames(String taxTypeKey, String contributorTypeKey, Vector informaticTaxesSelectedKeys)
   {
-    // Unknown tax or contributor types give an empty array. A null vector of selected values
+    // Unknown tax or contributor types give an empty array. A null vector of selected keys
     // leaves every matching concept listed.
     if (isStringAccept(taxTypeKey, TAX_TYPE_KEYS)
         && isStringAccept(contributorTypeKey, CONTRIBUTOR_TYPE_KEYS))
@@ -664,7 +664,7 @@ public class ToolkitEntidades extends ToolkitSAT
         if (INFORMATIC_TAXES_KEYS[cont1][32].equals(taxTypeKey) &&
             ((INFORMATIC_TAXES_KEYS[cont1][30].equals("AP"))
             || INFORMATIC_TAXES_KEYS[cont1][30].equals(contributorTypeKey)) &&
-            !isTaxExcluded(INFORMATIC_TAXES_KEYS[cont1], informaticTaxesSelectedValues)) vectorValues.addElement(INFORMATIC_TAXES_KEYS[cont1][0]);
+            !isTaxExcluded(INFORMATIC_TAXES_KEYS[cont1], informaticTaxesSelectedKeys)) vectorValues.addElement(INFORMATIC_TAXES_KEYS[cont1][0]);
       }
 
       String[] arrayValues = new String[vectorValues.size()];
@@ -773,14 +773,14 @@ public class ToolkitEntidades extends ToolkitSAT
   /***************************************************************************
    * Determina si todos los arreglos de llaves del vector son validos
    ***************************************************************************/
-  public static boolean isInformaticTaxKeysAccept(Vector informaticTaxesSelectedValues)
+  public static boolean isInformaticTaxKeysAccept(Vector informaticTaxesSelectedKeys)
   {
-    if (informaticTaxesSelectedValues != null )
+    if (informaticTaxesSelectedKeys != null )
     {
       // An empty vector is accepted and a null one is not. An element that is not a String[]
       // throws ClassCastException rather than returning false.
-      for (int cont1 = 0; cont1 < informaticTaxesSelectedValues.size(); cont1++)
-        if (!isInformaticTaxKeysAccept((String[])(informaticTaxesSelectedValues.elementAt(cont1)))) return false;
+      for (int cont1 = 0; cont1 < informaticTaxesSelectedKeys.size(); cont1++)
+        if (!isInformaticTaxKeysAccept((String[])(informaticTaxesSelectedKeys.elementAt(cont1)))) return false;
       return true;
     }
     return false;
@@ -790,17 +790,17 @@ public class ToolkitEntidades extends ToolkitSAT
   /***************************************************************************
    * Determina si el concepto esta excluido por alguno de los conceptos ya seleccionados
    * @param informaticTaxSelectedKeys [31] numero de concepto
-   * @param informaticTaxesSelectedValues [33] exclusiones de cada concepto seleccionado
+   * @param informaticTaxesSelectedKeys [33] exclusiones de cada concepto seleccionado
    * @return true si el concepto esta excluido
    ***************************************************************************/
-  public static boolean isTaxExcluded(String[] informaticTaxSelectedKeys, Vector informaticTaxesSelectedValues)
+  public static boolean isTaxExcluded(String[] informaticTaxSelectedKeys, Vector informaticTaxesSelectedKeys)
   {
     // If the vector is null, or the candidate or any vector element is not a table row, nothing is
     // reported as excluded.
-    if (isInformaticTaxKeysAccept(informaticTaxSelectedKeys) && isInformaticTaxKeysAccept(informaticTaxesSelectedValues))
-      for (int cont1 = 0; cont1 < informaticTaxesSelectedValues.size(); cont1++)
+    if (isInformaticTaxKeysAccept(informaticTaxSelectedKeys) && isInformaticTaxKeysAccept(informaticTaxesSelectedKeys))
+      for (int cont1 = 0; cont1 < informaticTaxesSelectedKeys.size(); cont1++)
       {
-        String[] arrayValues = (String[]) informaticTaxesSelectedValues.elementAt(cont1);
+        String[] arrayValues = (String[]) informaticTaxesSelectedKeys.elementAt(cont1);
         if (arrayValues[33] != null)
         {
           // Each selected concept's column 33 is a comma-separated list of the column-31 numbers
